@@ -1,0 +1,48 @@
+package com.sytanex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.TabActivity;
+import android.widget.TextView;
+
+import com.sytanex.base.DBAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+
+	@Test
+	public void firstRunCopiesTheDatabaseThenTheTabsOpen() throws Exception {
+		TabActivity tabs = App.start();
+		assertTrue(tabs instanceof TabSample);
+		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
+		assertEquals(3, db.getCountry().size());
+		assertEquals(2, db.getListRadioCountry("France").size());
+		db.insertFavorite("Mine", null, null, null, null, null, null);
+		db.close();
+
+		// A later run keeps the database it has.
+		com.sytanex.host.StartApp.launch();
+		assertEquals(1, new DBAdapter(RuntimeEnvironment.getApplication()).getListFavorite().size());
+	}
+
+	@Test
+	public void eachTabShowsItsScreen() throws Exception {
+		TabActivity tabs = App.start();
+		Class<?>[] screens = {RadioPlayer.class, ViewRadioList.class, FavoriteList.class};
+		String[] titles = {"Station", "Radio list", "Favorites"};
+		assertEquals(0, tabs.getTabHost().getCurrentTab());
+		for (int i = 0; i < 3; i++) {
+			assertEquals(screens[i], App.tab(tabs, i).getClass());
+			TextView title = (TextView) tabs.getTabHost().getTabWidget().getChildTabViewAt(i).findViewById(R.id.title);
+			assertEquals(titles[i], title.getText().toString());
+		}
+	}
+}
