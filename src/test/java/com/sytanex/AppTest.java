@@ -7,13 +7,13 @@ import android.app.TabActivity;
 import android.widget.TextView;
 
 import com.sytanex.base.DBAdapter;
+import com.sytanex.host.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
@@ -29,7 +29,7 @@ public class AppTest {
 		db.close();
 
 		// A later run keeps the database it has.
-		com.sytanex.host.StartApp.launch();
+		StartApp.launch();
 		assertEquals(1, new DBAdapter(RuntimeEnvironment.getApplication()).getListFavorite().size());
 	}
 

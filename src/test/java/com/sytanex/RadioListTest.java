@@ -8,8 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TabActivity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
@@ -20,6 +20,7 @@ import android.widget.ViewFlipper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -110,13 +111,13 @@ public class RadioListTest {
 	@Test
 	public void tappingARadioSelectsItAndTheStationTabPlaysIt() throws Exception {
 		StandInStation station = new StandInStation("Band - Song");
-		App.network(android.net.NetworkInfo.State.CONNECTED);
+		App.network(NetworkInfo.State.CONNECTED);
 		App.pointAt("Thames Pop", station);
 		tap(R.id.listViewcountry, 2);
 		tap(R.id.listViewradio, 0);
 		Intent next = assertSelected("Thames Pop");
 
-		TabActivity tabs = org.robolectric.Robolectric.buildActivity(TabSample.class, next).setup().get();
+		TabActivity tabs = Robolectric.buildActivity(TabSample.class, next).setup().get();
 		RadioPlayer player = (RadioPlayer) tabs.getLocalActivityManager().getCurrentActivity();
 		App.waitFor(() -> RadioPlayer.player != null && RadioPlayer.player.isPlaying());
 		assertEquals("Thames Pop", ((TextView) player.findViewById(R.id.tx_nameradioplay)).getText().toString());

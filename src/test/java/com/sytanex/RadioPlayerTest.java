@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -112,8 +113,8 @@ public class RadioPlayerTest {
 		assertTrue(play(radio).isEnabled() && started(radio));
 		assertEquals("Paris Info", text(radio, R.id.tx_nameradioplay));
 		assertEquals(PlayerService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-		View logo = radio.findViewById(R.id.img_radio_play);
-		App.waitFor(() -> color(((android.widget.ImageView) logo).getDrawable()) == 0xFF3366CC);
+		ImageView logo = radio.findViewById(R.id.img_radio_play);
+		App.waitFor(() -> color(logo.getDrawable()) == 0xFF3366CC);
 
 		VisualizerView bars = radio.findViewById(R.id.visualizerView);
 		Visualizer visualizer = ReflectionHelpers.getField(bars, "visualizer");
