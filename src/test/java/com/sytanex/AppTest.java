@@ -1,9 +1,13 @@
 package com.sytanex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.TabActivity;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.sytanex.base.DBAdapter;
@@ -11,17 +15,26 @@ import com.sytanex.host.StartApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
 	@Test
-	public void firstRunCopiesTheDatabaseThenTheTabsOpen() throws Exception {
-		TabActivity tabs = App.start();
-		assertTrue(tabs instanceof TabSample);
+	public void firstRunCopiesTheDatabaseAndTheSplashOpensTheTabsAfter2s() throws Exception {
+		StartApp.install();
+		Activity splash = Robolectric.buildActivity(StartActivity.class).create().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1990));
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		assertEquals(TabSample.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
 		assertEquals(3, db.getCountry().size());
 		assertEquals(2, db.getListRadioCountry("France").size());
@@ -29,7 +42,7 @@ public class AppTest {
 		db.close();
 
 		// A later run keeps the database it has.
-		StartApp.launch();
+		assertTrue(StartApp.launch() instanceof TabSample);
 		assertEquals(1, new DBAdapter(RuntimeEnvironment.getApplication()).getListFavorite().size());
 	}
 
