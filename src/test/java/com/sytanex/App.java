@@ -1,15 +1,21 @@
 package com.sytanex;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.sytanex.host.StartApp;
 
@@ -62,6 +68,21 @@ final class App {
 	static TabActivity play(String nom) {
 		prefs().edit().putString("prefnomradio", nom).putBoolean("changed", true).putBoolean("Play", true).commit();
 		return Robolectric.buildActivity(TabSample.class).setup().get();
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** Checks that a radio was chosen as the lists choose it, and gives back the TabSample they started. */
+	static Intent assertSelected(String name) {
+		assertEquals(name, prefs().getString("prefnomradio", null));
+		assertTrue(prefs().getBoolean("changed", false));
+		assertTrue(prefs().getBoolean("Play", false));
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(TabSample.class.getName(), next.getComponent().getClassName());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		return next;
 	}
 
 	/** Runs the main looper, with background work going on, until the condition holds. */

@@ -11,7 +11,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sytanex.base.DBAdapter;
 import com.sytanex.base.Radio;
@@ -55,26 +54,19 @@ public class FavoriteListTest {
 		return list.getAdapter().getView(position, null, list);
 	}
 
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void listsEachFavouriteAndATapPlaysIt() {
 		View row = row(R.id.listView, 0);
-		assertEquals("Seine Jazz", text(row, R.id.tx_nameradio));
-		assertEquals("France", text(row, R.id.tx_countryfavorite));
-		assertEquals("Jazz", text(row, R.id.tx_genrefavorite));
+		assertEquals("Seine Jazz", App.text(row, R.id.tx_nameradio));
+		assertEquals("France", App.text(row, R.id.tx_countryfavorite));
+		assertEquals("Jazz", App.text(row, R.id.tx_genrefavorite));
 		assertEquals(View.GONE, row.findViewById(R.id.img_del).getVisibility());
 		ImageView logo = row.findViewById(R.id.img_radio);
 		App.waitFor(() -> ((BitmapDrawable) logo.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF3366CC);
 
 		ListView list = screen.findViewById(R.id.listView);
 		list.performItemClick(row(R.id.listView, 1), 1, 1);
-		assertEquals("Atlas Pop", App.prefs().getString("prefnomradio", null));
-		assertTrue(App.prefs().getBoolean("changed", false) && App.prefs().getBoolean("Play", false));
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(TabSample.class.getName(), next.getComponent().getClassName());
+		App.assertSelected("Atlas Pop");
 	}
 
 	@Test
@@ -87,7 +79,7 @@ public class FavoriteListTest {
 		row.findViewById(R.id.li_fav_del).performClick();
 
 		assertEquals(1, new DBAdapter(screen).getListFavorite().size());
-		assertEquals("Atlas Pop", text(row(R.id.listView1, 0), R.id.tx_nameradio));
+		assertEquals("Atlas Pop", App.text(row(R.id.listView1, 0), R.id.tx_nameradio));
 		assertEquals(1, ((ListView) screen.findViewById(R.id.listView1)).getAdapter().getCount());
 
 		screen.findViewById(R.id.bt_editdel).performClick();

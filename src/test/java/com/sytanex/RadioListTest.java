@@ -2,9 +2,6 @@ package com.sytanex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TabActivity;
 import android.content.Intent;
@@ -22,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StandInStation;
@@ -43,10 +39,6 @@ public class RadioListTest {
 		return row;
 	}
 
-	private String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private void search(String name) {
 		((AutoCompleteTextView) screen.findViewById(R.id.autotextrech)).setText(name);
 		screen.findViewById(R.id.btsearch).performClick();
@@ -57,7 +49,7 @@ public class RadioListTest {
 		StandInStation station = new StandInStation(null);
 		App.pointAt("Paris Info", station);
 		View france = tap(R.id.listViewcountry, 0);
-		assertEquals("France", text(france, R.id.tx_name));
+		assertEquals("France", App.text(france, R.id.tx_name));
 		assertNotNull(((ImageView) france.findViewById(R.id.img_cathegorie)).getDrawable());
 
 		ViewFlipper flipper = screen.findViewById(R.id.flipper);
@@ -66,8 +58,8 @@ public class RadioListTest {
 		ListView radios = screen.findViewById(R.id.listViewradio);
 		assertEquals(2, radios.getAdapter().getCount());
 		View row = radios.getAdapter().getView(0, null, radios);
-		assertEquals("Paris Info", text(row, R.id.tx_nameradio));
-		assertEquals("News", text(row, R.id.tx_typeunselect));
+		assertEquals("Paris Info", App.text(row, R.id.tx_nameradio));
+		assertEquals("News", App.text(row, R.id.tx_typeunselect));
 		ImageView logo = row.findViewById(R.id.img_radio);
 		App.waitFor(() -> ((BitmapDrawable) logo.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF3366CC);
 		station.close();
@@ -81,7 +73,7 @@ public class RadioListTest {
 		screen.findViewById(R.id.btntrigenre).performClick();
 		assertEquals(View.GONE, screen.findViewById(R.id.listViewcountry).getVisibility());
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.listViewgenre).getVisibility());
-		assertEquals("Jazz", text(tap(R.id.listViewgenre, 1), R.id.tx_name));
+		assertEquals("Jazz", App.text(tap(R.id.listViewgenre, 1), R.id.tx_name));
 		ListView radios = screen.findViewById(R.id.listViewradio);
 		assertEquals(2, radios.getAdapter().getCount());
 		assertEquals("Seine Jazz", radios.getAdapter().getItem(0));
@@ -105,7 +97,7 @@ public class RadioListTest {
 		assertEquals("", field.getText().toString());
 
 		search("Casablanca Jazz");
-		assertSelected("Casablanca Jazz");
+		App.assertSelected("Casablanca Jazz");
 	}
 
 	@Test
@@ -115,22 +107,12 @@ public class RadioListTest {
 		App.pointAt("Thames Pop", station);
 		tap(R.id.listViewcountry, 2);
 		tap(R.id.listViewradio, 0);
-		Intent next = assertSelected("Thames Pop");
+		Intent next = App.assertSelected("Thames Pop");
 
 		TabActivity tabs = Robolectric.buildActivity(TabSample.class, next).setup().get();
 		RadioPlayer player = (RadioPlayer) tabs.getLocalActivityManager().getCurrentActivity();
 		App.waitFor(() -> RadioPlayer.player != null && RadioPlayer.player.isPlaying());
 		assertEquals("Thames Pop", ((TextView) player.findViewById(R.id.tx_nameradioplay)).getText().toString());
 		station.close();
-	}
-
-	private Intent assertSelected(String name) {
-		assertEquals(name, App.prefs().getString("prefnomradio", null));
-		assertTrue(App.prefs().getBoolean("changed", false));
-		assertTrue(App.prefs().getBoolean("Play", false));
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(TabSample.class.getName(), next.getComponent().getClassName());
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-		return next;
 	}
 }
