@@ -27,10 +27,9 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
-	/** Stands for a fresh install: Android makes the app's data folder, here without an old database. */
+	/** Stands for a fresh install: the app's databases folder without an old database. */
 	public static void install() {
-		File databases = new File("/data/data/com.sytanex/databases");
-		databases.mkdirs();
+		File databases = RuntimeEnvironment.getApplication().getDatabasePath("RadioDB.db").getParentFile();
 		for (File file : databases.listFiles()) {
 			file.delete();
 		}
@@ -53,7 +52,7 @@ public class StartApp {
 		install();
 		TabActivity tabs = launch();
 		TabHost tabHost = tabs.getTabHost();
-		System.out.println("Station database: " + new File("/data/data/com.sytanex/databases/RadioDB.db").length() + " bytes");
+		System.out.println("Station database: " + RuntimeEnvironment.getApplication().getDatabasePath("RadioDB.db").length() + " bytes");
 		System.out.println("After the splash, " + tabs.getClass().getSimpleName() + " opened with " + tabHost.getTabWidget().getTabCount() + " tabs:");
 		for (int i = 0; i < tabHost.getTabWidget().getTabCount(); i++) {
 			tabHost.setCurrentTab(i);

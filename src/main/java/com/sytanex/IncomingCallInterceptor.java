@@ -35,11 +35,14 @@ public class IncomingCallInterceptor extends BroadcastReceiver {
 					Log.i("Etat Radio", "Appel en cours");
 				}
 			}
-		} else {
-			// Any state other than ringing, such as idle or off-hook, resumes playback if the flag
-			// is set and then clears it so it resumes only once.
+		} else if (TelephonyManager.EXTRA_STATE_IDLE.equals(state)) {
+			// The end of the call (idle, not off-hook while it is answered) resumes playback if the
+			// flag is set and then clears it so it resumes only once.
 			if (sharedPref.getBoolean("Playpause", false)) {
-				RadioPlayer.player.start();
+				// After the process was ended the flag is still stored but there is no player.
+				if (RadioPlayer.player != null) {
+					RadioPlayer.player.start();
+				}
 				SharedPreferences.Editor prefEditor = sharedPref.edit();
 				prefEditor.putBoolean("Playpause", false);
 				prefEditor.commit();

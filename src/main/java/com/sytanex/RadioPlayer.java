@@ -335,7 +335,9 @@ public class RadioPlayer extends ActivityGroup {
 	 */
 	public boolean testConnection(){
 	    ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        if(cm.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED || cm.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED){
+        NetworkInfo mobile = cm.getNetworkInfo(0), wifi = cm.getNetworkInfo(1);
+        // A device without one of the two, such as a wifi-only tablet, has no info for it.
+        if((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)){
         	return true;
         }else{
         	alert.setTitle("File Error !").setMessage("Unable to configure network read stream").setIcon(R.drawable.erreur).show();
@@ -486,6 +488,8 @@ public class RadioPlayer extends ActivityGroup {
 	@Override
 	protected void onDestroy() {
 		db.close();
+		// The static timer's task posts to this screen's handler: it stops with the screen.
+		if (timer != null) timer.cancel();
 		// With a player alive the whole process is killed after release, which also ends the timer
 		// thread and the shared static state.
 		if (player != null) {
@@ -554,7 +558,7 @@ public class RadioPlayer extends ActivityGroup {
 			try { 
 				streamMeta.refreshMeta();
 		    } catch (IOException e) {
-		    	Log.e(MetadataTask.class.toString(), e.getMessage());
+		    	Log.e(MetadataTask.class.toString(), e.toString());
 		    }	
 			return streamMeta;
 		}

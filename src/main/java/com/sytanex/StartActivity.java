@@ -39,7 +39,7 @@ public class StartActivity extends Activity{
 		setContentView(R.layout.start); 
 		// The database file is copied from the assets only on the first run, when it is not yet on
 		// disk.
-		DB_PATH = "/data/data/" + getBaseContext().getPackageName() + "/databases/";
+		DB_PATH = getBaseContext().getDatabasePath(DB_NAME).getParent() + "/";
 		
 		File f=new File(DB_PATH+DB_NAME);
         if(!f.exists()){ 
@@ -63,6 +63,8 @@ public class StartActivity extends Activity{
 			myInput.close();
 			} catch (IOException e) {
 					e.printStackTrace();
+					// A partial copy is not kept as the station database.
+					f.delete();
 				}
 		db.close();
         }

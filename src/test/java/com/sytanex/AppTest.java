@@ -34,6 +34,8 @@ public class AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 		assertEquals(TabSample.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		// The copy lands where the device keeps this app's databases.
+		assertEquals(24576, RuntimeEnvironment.getApplication().getDatabasePath("RadioDB.db").length());
 
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
 		assertEquals(3, db.getCountry().size());

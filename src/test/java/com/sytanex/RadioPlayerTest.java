@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.audiofx.Visualizer;
+import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -182,7 +183,9 @@ public class RadioPlayerTest {
 		App.network(NetworkInfo.State.DISCONNECTED);
 		play(radio).performClick();
 		assertEquals("File Error !", alertTitle());
+		// A wifi-only tablet has no mobile network at all.
 		App.network(NetworkInfo.State.CONNECTED);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		play(radio).performClick();
 		assertEquals("No channel specified !", alertTitle());
 		ShadowAlertDialog.reset();
@@ -239,8 +242,16 @@ public class RadioPlayerTest {
 		playing();
 		call(TelephonyManager.EXTRA_STATE_RINGING);
 		assertFalse(RadioPlayer.player.isPlaying());
+		call(TelephonyManager.EXTRA_STATE_OFFHOOK);
+		assertFalse(RadioPlayer.player.isPlaying());
 		call(TelephonyManager.EXTRA_STATE_IDLE);
 		assertTrue(RadioPlayer.player.isPlaying());
+		assertFalse(App.prefs().getBoolean("Playpause", true));
+
+		// The mark outlives a process that was ended with its player.
+		App.prefs().edit().putBoolean("Playpause", true).commit();
+		RadioPlayer.player = null;
+		call(TelephonyManager.EXTRA_STATE_IDLE);
 		assertFalse(App.prefs().getBoolean("Playpause", true));
 	}
 

@@ -12,8 +12,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	Context context;
 
 	public DatabaseHelper(Context context) {
-		// An absolute path rather than a plain name fixes where the file lives on disk.
-		super(context, "/data/data/com.sytanex/databases/RadioDB.db", null, 1);
+		// A plain name keeps the file in the databases folder the device gives this app and user.
+		super(context, "RadioDB.db", null, 1);
 		this.context = context;
 	}
 
