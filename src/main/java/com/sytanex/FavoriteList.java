@@ -55,7 +55,7 @@ public class FavoriteList extends ActivityGroup {
 		setContentView(R.layout.viewfavorite);
 		list = (ListView) findViewById(R.id.listView);
 		listdel = (ListView) findViewById(R.id.listView1);
-		sharedPref = getSharedPreferences("PREF_FILE_NAME", 0);
+		sharedPref = getSharedPreferences("PREF_FILE_NAME", Context.MODE_PRIVATE);
 		btEdit = (Button) findViewById(R.id.bt_editdel);
 		arrayImage = new ArrayList<String>();
 		arrayNom = new ArrayList<String>();

@@ -17,7 +17,7 @@ public class IncomingCallInterceptor extends BroadcastReceiver {
 		String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
 		// Uses the same preference file as the other screens so "Play" and "Playpause" are shared
 		// with them.
-		sharedPref = context.getSharedPreferences("PREF_FILE_NAME", 0);
+		sharedPref = context.getSharedPreferences("PREF_FILE_NAME", Context.MODE_PRIVATE);
 		etatPause = false;
 		// while ringing, pause the radio if it is playing
 		if (TelephonyManager.EXTRA_STATE_RINGING.equals(state)) {

@@ -330,12 +330,12 @@ public class RadioPlayer extends ActivityGroup {
 	}
 	
 	/**
-	 * Checks network types 0 and 1 only; any other connection counts as offline and shows the
-	 * error dialog.
+	 * Checks the mobile and wifi networks only; any other connection counts as offline and shows
+	 * the error dialog.
 	 */
 	public boolean testConnection(){
 	    ConnectivityManager cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobile = cm.getNetworkInfo(0), wifi = cm.getNetworkInfo(1);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE), wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         // A device without one of the two, such as a wifi-only tablet, has no info for it.
         if((mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED) || (wifi != null && wifi.getState() == NetworkInfo.State.CONNECTED)){
         	return true;
