@@ -79,7 +79,7 @@ public class FavoriteList extends ActivityGroup {
 				} else {
 					list.setVisibility(View.VISIBLE);
 					listdel.setVisibility(View.GONE);
-					FavoriteList.MyListAdapter chadapter = new FavoriteList.MyListAdapter();
+					MyListAdapter chadapter = new MyListAdapter();
 					list.setAdapter(chadapter);
 					clickEdit = 0;
 				}
@@ -173,7 +173,7 @@ public class FavoriteList extends ActivityGroup {
 
 		@Override
 		public Object getItem(int position) {
-			return (Object) arrayNom.get(position);
+			return arrayNom.get(position);
 		}
 
 		@Override
@@ -205,7 +205,7 @@ public class FavoriteList extends ActivityGroup {
 						.findViewById(R.id.tx_genrefavorite);
 				convertView.setTag(holder);
 			} else {
-				holder = (FavoriteList.ViewHolder) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 
 			holder.myImage.setImageWithURL(getBaseContext(),
@@ -234,7 +234,7 @@ public class FavoriteList extends ActivityGroup {
 
 		@Override
 		public Object getItem(int position) {
-			return (Object) arrayNom.get(position);
+			return arrayNom.get(position);
 		}
 
 		@Override
@@ -246,7 +246,6 @@ public class FavoriteList extends ActivityGroup {
 
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			final int posDel = position;
 			ViewHolder holder;
 			if (convertView == null) {
 				holder = new ViewHolder();
@@ -274,7 +273,7 @@ public class FavoriteList extends ActivityGroup {
 				holder.imdel.setVisibility(View.VISIBLE);
 				convertView.setTag(holder);
 			} else {
-				holder = (FavoriteList.ViewHolder) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			holder.myImage.setImageWithURL(getBaseContext(),
 					arrayImage.get(position));
@@ -288,10 +287,10 @@ public class FavoriteList extends ActivityGroup {
 			holder.liDel.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// posDel is the row index captured when the view was bound; it stays valid
+					// position is the row index captured when the view was bound; it stays valid
 					// because the lists and the adapter are rebuilt together right after each
 					// delete.
-					int idSupp = arrayid.get(posDel);
+					int idSupp = arrayid.get(position);
 					db.supprimerCarte(idSupp);
 					// The five lists are parallel, so they are cleared and refilled in the same
 					// order; index i in each always describes the same favorite.

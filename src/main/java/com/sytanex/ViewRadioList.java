@@ -441,7 +441,7 @@ public class ViewRadioList extends ActivityGroup implements TextWatcher{
 				    		}
 							else 
 								if(arraynomRadio.size()-1 == i){ 
-									Toast.makeText(getBaseContext(),(String)getText(R.string.NameRecheText), Toast.LENGTH_LONG).show();
+									Toast.makeText(getBaseContext(),getText(R.string.NameRecheText), Toast.LENGTH_LONG).show();
 					    		 }
 		        		}
 			     	}
