@@ -301,15 +301,15 @@ public class RadioPlayer extends ActivityGroup {
 			// Each drag moves the stream by a single step whatever the jump size, so dragging
 			// from 2 to 10 raises the volume only once; the bar is then forced to the dragged
 			// value, not the real volume. The bar set by the code to show the volume moves nothing.
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
-				if(!arg2) return;
-				if(arg1>volume){
+			public void onProgressChanged(SeekBar arg0, int progress, boolean fromUser) {
+				if(!fromUser) return;
+				if(progress>volume){
 					audMgr.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
-					volume=arg1;
+					volume=progress;
 					}
 				else {
 					audMgr.adjustStreamVolume(AudioManager.STREAM_MUSIC,AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);	
-					volume=arg1;
+					volume=progress;
 				}
 				playSeekBar.setProgress(volume);	
 			}

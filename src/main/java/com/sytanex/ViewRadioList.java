@@ -209,9 +209,9 @@ public class ViewRadioList extends ActivityGroup implements TextWatcher{
 					convertView=inflater.inflate(R.layout.list, null);
 					convertView.setBackgroundDrawable(getResources().getDrawable(R.drawable.groundblanc));
 					//img category
-					holder.im2=(ImageView) convertView.findViewById(R.id.img_cathegorie);
+					holder.imgCategory=(ImageView) convertView.findViewById(R.id.img_cathegorie);
 					//img selected right
-					holder.im =(ImageView) convertView.findViewById(R.id.img_suivant);
+					holder.imgNext =(ImageView) convertView.findViewById(R.id.img_suivant);
 					//name
 					holder.name=(TextView) convertView.findViewById(R.id.tx_name);
 					
@@ -222,7 +222,7 @@ public class ViewRadioList extends ActivityGroup implements TextWatcher{
 				
 				// The stored bytes are decoded on every getView call with no caching; the image
 				// list must be as long as the name list, because getCount() uses only the names.
-				holder.im2.setImageBitmap(BitmapFactory.decodeByteArray(arrayImgCountry.get(position), 0, arrayImgCountry.get(position).length));
+				holder.imgCategory.setImageBitmap(BitmapFactory.decodeByteArray(arrayImgCountry.get(position), 0, arrayImgCountry.get(position).length));
 				holder.name.setText(arrayNomCountry.get(position));
 				
 				return convertView;
@@ -263,9 +263,9 @@ public class ViewRadioList extends ActivityGroup implements TextWatcher{
 					convertView=inflater.inflate(R.layout.list, null);
 					convertView.setBackgroundDrawable(getResources().getDrawable(R.drawable.groundblanc));
 					//img category
-					holder.im2=(ImageView) convertView.findViewById(R.id.img_cathegorie);
+					holder.imgCategory=(ImageView) convertView.findViewById(R.id.img_cathegorie);
 					//img selected right
-					holder.im =(ImageView) convertView.findViewById(R.id.img_suivant);
+					holder.imgNext =(ImageView) convertView.findViewById(R.id.img_suivant);
 					//name
 					holder.name=(TextView) convertView.findViewById(R.id.tx_name);
 					
@@ -275,7 +275,7 @@ public class ViewRadioList extends ActivityGroup implements TextWatcher{
 		    		holder=(ViewHolder) convertView.getTag(); 
 				
 				// Same as the country adapter: names and images are matched by position.
-				holder.im2.setImageBitmap(BitmapFactory.decodeByteArray(arrayImgGenre.get(position), 0, arrayImgGenre.get(position).length));
+				holder.imgCategory.setImageBitmap(BitmapFactory.decodeByteArray(arrayImgGenre.get(position), 0, arrayImgGenre.get(position).length));
 				holder.name.setText(arrayNomGenre.get(position));
 				
 				return convertView;
@@ -366,9 +366,9 @@ public class ViewRadioList extends ActivityGroup implements TextWatcher{
 	    //holder adapter list 
 		public final class ViewHolder {
 			ImageView myImage;
-			public ImageView im2;
+			public ImageView imgCategory;
 			public ImageView im3;
-			public ImageView im;
+			public ImageView imgNext;
 			public TextView nameradio;
 			public TextView name;
 			public TextView typeunselected;

@@ -30,8 +30,8 @@ public class Country{
 		return techKey;
 	}
 
-	public final void setTechKey(int l) {
-		this.techKey = l;
+	public final void setTechKey(int techKey) {
+		this.techKey = techKey;
 	}
 
 	public final String getNomCountry() {

@@ -113,10 +113,10 @@ public class DBAdapter {
         		String url = cursorResults.getString(3);
         		String site = cursorResults.getString(4);
         		String genre = cursorResults.getString(5);
-        		String Country = cursorResults.getString(6);
+        		String country = cursorResults.getString(6);
         		String type = cursorResults.getString(7);        		
         		
-        		Radio rad = new Radio(techKey, nom, imageurl, url, site , genre, Country , type);
+        		Radio rad = new Radio(techKey, nom, imageurl, url, site , genre, country , type);
         		output.add(rad);
         	} while (cursorResults.moveToNext());
         }
@@ -143,10 +143,10 @@ public class DBAdapter {
         		String url = cursorResults.getString(3);
         		String site = cursorResults.getString(4);
         		String genre = cursorResults.getString(5);
-        		String Country = cursorResults.getString(6);
+        		String country = cursorResults.getString(6);
         		String type = cursorResults.getString(7);        		
         		
-        		Radio rad = new Radio(techKey, nom, imageurl, url, site , genre, Country , type);
+        		Radio rad = new Radio(techKey, nom, imageurl, url, site , genre, country , type);
         		output.add(rad);
         	} while (cursorResults.moveToNext());
         }

@@ -40,8 +40,8 @@ public class Favorite{
 		return techKey;
 	}
 
-	public final void setTechKey(int l) {
-		this.techKey = l;
+	public final void setTechKey(int techKey) {
+		this.techKey = techKey;
 	}
 
 	public final String getNomFavorit() {

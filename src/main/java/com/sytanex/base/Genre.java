@@ -28,8 +28,8 @@ public class Genre{
 		return techKey;
 	}
 
-	public final void setTechKey(int l) {
-		this.techKey = l;
+	public final void setTechKey(int techKey) {
+		this.techKey = techKey;
 	}
 
 	public final String getNomGenre() {

@@ -20,21 +20,21 @@ public class Radio{
 	/**
 	 * Holds the Pays column value, the text DBAdapter.getListRadioCountry matches against.
 	 */
-	private String Country;
+	private String country;
 	private String type;
 	
 	public Radio() {
 		
 	}
 
-	public Radio(int techKey, String nom, String imageUrl, String url, String site, String genre, String Country, String type) {
+	public Radio(int techKey, String nom, String imageUrl, String url, String site, String genre, String country, String type) {
 		this.techKey = techKey;
 		this.nom = nom;
 		this.imageUrl = imageUrl;
 		this.url = url;
 		this.site = site;
 		this.genre = genre;
-		this.Country = Country;
+		this.country = country;
 		this.type = type;
 	}	
 	
@@ -42,8 +42,8 @@ public class Radio{
 		return techKey;
 	}
 
-	public final void setTechKey(int l) {
-		this.techKey = l;
+	public final void setTechKey(int techKey) {
+		this.techKey = techKey;
 	}
 
 	public final String getNomRadio() {
@@ -87,11 +87,11 @@ public class Radio{
 	}
 	
 	public final String getCountryRadio() {
-		return Country;
+		return country;
 	}
 
-	public final void setCountryRadio(String Country) {
-		this.Country = Country;
+	public final void setCountryRadio(String country) {
+		this.country = country;
 	}
 
 	public final String getTypeRadio() {
