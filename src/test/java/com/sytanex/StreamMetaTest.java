@@ -24,15 +24,15 @@ public class StreamMetaTest {
 	}
 
 	@Test
-	public void anUnreachableStreamThrowsAndHasNoArtist() throws Exception {
-		StandInStation station = new StandInStation("Band - Song");
-		station.close();
-		StreamMeta meta = new StreamMeta(new URL(station.url("/stream")));
-		try {
-			meta.refreshMeta();
-			fail();
-		} catch (IOException expected) {
-			assertNull(meta.getArtist());
+	public void aMissingStreamThrowsAndHasNoArtist() throws Exception {
+		try (StandInStation station = new StandInStation("Band - Song")) {
+			StreamMeta meta = new StreamMeta(new URL(station.url("/missing")));
+			try {
+				meta.refreshMeta();
+				fail();
+			} catch (IOException expected) {
+				assertNull(meta.getArtist());
+			}
 		}
 	}
 }
