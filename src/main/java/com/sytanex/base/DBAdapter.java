@@ -26,9 +26,6 @@ public class DBAdapter {
 	 * methods fetch db on their own.
 	 */
 	public DBAdapter open() {
-		// A read method may already have opened the constructor's helper.
-		DBHelper.close();
-		DBHelper = new DatabaseHelper(context);
         db = DBHelper.getWritableDatabase();
 		return this;
 	}
