@@ -27,9 +27,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
+	/** Where the device keeps this app's station database. */
+	public static File database() {
+		return RuntimeEnvironment.getApplication().getDatabasePath("RadioDB.db");
+	}
+
 	/** Stands for a fresh install: the app's databases folder without an old database. */
 	public static void install() {
-		File databases = RuntimeEnvironment.getApplication().getDatabasePath("RadioDB.db").getParentFile();
+		File databases = database().getParentFile();
 		for (File file : databases.listFiles()) {
 			file.delete();
 		}
@@ -52,7 +57,7 @@ public class StartApp {
 		install();
 		TabActivity tabs = launch();
 		TabHost tabHost = tabs.getTabHost();
-		System.out.println("Station database: " + RuntimeEnvironment.getApplication().getDatabasePath("RadioDB.db").length() + " bytes");
+		System.out.println("Station database: " + database().length() + " bytes");
 		System.out.println("After the splash, " + tabs.getClass().getSimpleName() + " opened with " + tabHost.getTabWidget().getTabCount() + " tabs:");
 		for (int i = 0; i < tabHost.getTabWidget().getTabCount(); i++) {
 			tabHost.setCurrentTab(i);

@@ -56,7 +56,7 @@ final class App {
 
 	/** Points a station's row at the stand-in and makes its stream playable. */
 	static void pointAt(String nom, StandInStation station) {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("RadioDB.db").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(StartApp.database().getPath(), null, SQLiteDatabase.OPEN_READWRITE);
 		db.execSQL("update Radio set Url=?, ImageUrl=? where Nom=?", new Object[] {station.url("/stream"), station.url("/logo.png"), nom});
 		db.close();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(station.url("/stream")), new ShadowMediaPlayer.MediaInfo(600000, 200));

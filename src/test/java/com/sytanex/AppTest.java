@@ -35,7 +35,7 @@ public class AppTest {
 		assertEquals(TabSample.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		// The copy lands where the device keeps this app's databases.
-		assertEquals(24576, RuntimeEnvironment.getApplication().getDatabasePath("RadioDB.db").length());
+		assertEquals(24576, StartApp.database().length());
 
 		DBAdapter db = new DBAdapter(RuntimeEnvironment.getApplication()).open();
 		assertEquals(3, db.getCountry().size());
